@@ -1,0 +1,388 @@
+package com.ellenex.android.lib.exifreader;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Data read class
+ */
+public class ReadData {
+
+    public static byte[] getReadData(InputStream in, int counter) {
+        byte[] tmp = new byte[counter];
+
+        try {
+            ExifValues.INPUTSTREAM_COUNT += in.read(tmp,0,counter);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return tmp;
+    }
+
+    // ・Endianを修正しながら、指定バイト長分を読み込む。
+    public static void read(Context context, byte[] retbyte, InputStream in, int counter) {
+        try {
+            ExifValues.INPUTSTREAM_COUNT += in.read(retbyte,0,counter);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // Endian処理
+        if (ExifValues.endian == false) {
+            byte[] tmp = new byte[counter];
+
+            for (int i = 0; i < counter; i++) {
+                tmp[counter - i - 1] = retbyte[i];
+            }
+            for (int i = 0; i < counter; i++) {
+                retbyte[i] = tmp[i];
+            }
+        }
+    }
+
+    // ・Endianを修正せずに、指定バイト長分を読み込む。
+    public static void readToJpegHeader(Context context, byte[] retbyte, InputStream in, int counter) {
+        try {
+            ExifValues.INPUTSTREAM_COUNT += in.read(retbyte, 0, counter);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void readByteArray(byte[] fromData, byte[] toData, int indexOffset, int counter) {
+        int maxData = toData.length;
+
+        for (int i = 0; i < counter; i++) {
+            if ( indexOffset < 0 || indexOffset + i >= maxData ) {
+                break;
+            }
+            fromData[i] = toData[indexOffset + i];
+        }
+        if ( ExifValues.endian == false ) {
+            byte[] tmp = new byte[counter];
+
+            for (int i = 0; i < counter; i++) {
+                tmp[counter - i - 1] = fromData[i];
+            }
+            for (int i = 0; i < counter; i++) {
+                fromData[i] = tmp[i];
+            }
+        }
+    }
+
+    public static void readByteArrayToOffsetForType(byte[] fromData, byte[] toData, int indexOffset, int counter, long type) {
+        int maxData = toData.length;
+
+        for (int i = 0; i < counter; i++) {
+            if ( indexOffset < 0 || indexOffset + i >= maxData ) {
+                break;
+            }
+            fromData[i] = toData[indexOffset + i];
+        }
+
+        if ( type != 2 && type != 7) {
+            if (ExifValues.endian == false) {
+                byte[] tmp = new byte[counter];
+
+                for (int i = 0; i < counter; i++) {
+                    tmp[counter - i - 1] = fromData[i];
+                }
+                for (int i = 0; i < counter; i++) {
+                    fromData[i] = tmp[i];
+                }
+            }
+        }
+    }
+
+    public static void readByteArrayToOffset(byte[] fromData, byte[] toData, int indexOffset, int counter) {
+        for ( int i = 0; i < counter; i++ ) {
+            if ( indexOffset < 0 || indexOffset + i >= toData.length ) {
+                break;
+            }
+            fromData[i] = toData[indexOffset + i];
+        }
+    }
+
+    public static void readPrintIM(byte[] fromData, byte[] toData, int indexOffset, int counter) {
+        for ( int i = 0; i < counter; i++ ) {
+            if ( indexOffset < 0 || indexOffset + i >= toData.length ) {
+                break;
+            }
+            fromData[i] = toData[indexOffset + i];
+        }
+    }
+
+    public static void readPrintIMEndian(byte[] fromData, byte[] toData, int indexOffset, int counter) {
+        for ( int i = 0; i < counter; i++ ) {
+            if ( indexOffset < 0 || indexOffset + i >= toData.length ) {
+                break;
+            }
+            fromData[i] = toData[indexOffset + i];
+        }
+        if ( ExifValues.endian == false ) {
+            byte[] tmp = new byte[counter];
+
+            for (int i = 0; i < counter; i++) {
+                tmp[counter - i - 1] = fromData[i];
+            }
+            for (int i = 0; i < counter; i++) {
+                fromData[i] = tmp[i];
+            }
+        }
+    }
+
+    /**
+     * ・4byteのbyte配列を計算してLong型にして返す。
+     * @param changeValues
+     * @return Long
+     */
+    public static Long changeByte4ToLong (byte[] changeValues) {
+        long return_value = 0;
+        for ( int i = 0; i < changeValues.length; i++ ) {
+            if ( i == 0 ) {
+                long tmp = changeValues[i];
+                if ( tmp  < 0 ) {
+                    tmp += 256;
+                }
+                tmp = tmp * 256 * 256 * 256;
+                return_value += tmp;
+            } else if ( i == 1 ) {
+                long tmp = changeValues[i];
+                if ( tmp < 0 ) {
+                    tmp += 256;
+                }
+                tmp = tmp * 256 * 256;
+                return_value += tmp;
+            } else if ( i == 2 ) {
+                long tmp = changeValues[i];
+                if ( tmp < 0 ) {
+                    tmp += 256;
+                }
+                tmp = tmp * 256;
+                return_value += tmp;
+            } else {
+                long tmp = changeValues[i];
+                if ( tmp < 0 ) {
+                    tmp += 256;
+                }
+                return_value += tmp;
+            }
+        }
+        return return_value;
+    }
+
+    /**
+     * ・2byteのbyte配列を計算してLong型にして返す。
+     * @param changeValues
+     * @return Long
+     */
+    public static Long changeByte2ToLong (byte[] changeValues) {
+        long return_value = 0;
+        for ( int i = 0; i < changeValues.length; i++ ) {
+            if ( i == 0 ) {
+                long tmp = changeValues[i];
+                if ( tmp  < 0 ) {
+                    tmp += 256;
+                }
+                tmp = tmp * 256;
+                return_value += tmp;
+            } else {
+                long tmp = changeValues[i];
+                if ( tmp < 0 ) {
+                    tmp += 256;
+                }
+                return_value += tmp;
+            }
+        }
+        return return_value;
+    }
+
+    /**
+     * ・1byteのbyte配列を計算してLong型にして返す。
+     * @param changeValues
+     * @return Long
+     */
+    public static Long changeByteToLong (byte[] changeValues) {
+        long return_value = 0;
+
+        long tmp = changeValues[0];
+        if ( tmp  < 0 ) {
+            tmp += 256;
+        }
+        return_value += tmp;
+
+        return return_value;
+    }
+
+    /**
+     * 値の種類と個数からバイト長を取得するメソッド
+     * @param type
+     * @param values
+     * @return
+     */
+    public static long getNewValueLength (long type, long values) {
+        long retNum = 0;
+        if ( type == 0x01 ) {
+            retNum = values * 1;
+        } else if ( type == 0x02 ) {
+            retNum = values * 1;
+        } else if ( type == 0x03 ) {
+            retNum = values * 2;
+        } else if ( type == 0x04 ) {
+            retNum = values * 4;
+        } else if ( type == 0x05 ) {
+            retNum = values * 8;
+        } else if ( type == 0x07 ) {
+            retNum = values * 1;
+        } else if ( type == 0x09 ) {
+            retNum = values * 4;
+        } else if ( type == 0x0A ) {
+            retNum = values * 8;
+        }
+        return retNum;
+    }
+
+
+    /**
+     * データ内容が Value/Offset どちらに当て嵌まるのか判定する
+     * @param type
+     * @param values
+     * @return
+     */
+    public static boolean isValueOrOffset(long type, long values) {
+        boolean ret = true;
+        if (type == 0x01) {
+            if ( values > 4 ) {
+                ret = false;
+            }
+        } else if (type == 0x02) {
+            if ( values > 4 ) {
+                ret = false;
+            }
+        } else if (type == 0x03) {
+            if ( values > 2 ) {
+                ret = false;
+            }
+        } else if (type == 0x04) {
+            if ( values > 1 ) {
+                ret = false;
+            }
+        } else if (type == 0x05) {
+            ret = false;
+        } else if (type == 0x07) {
+            if ( values > 4 ) {
+                ret = false;
+            }
+        } else if (type == 0x09) {
+            if ( values > 1 ) {
+                ret = false;
+            }
+        } else if (type == 0x0A) {
+            ret = false;
+        }
+
+        return ret;
+    }
+
+
+    public static String getValueToString ( byte[] getValue, long type, long values ) {
+        StringBuilder retstr = new StringBuilder();
+
+        if ( type == 1 ) {
+            for ( int i = 0; i < values; i++ ) {
+                retstr.append(encodeByteToString(getValue[i]));
+            }
+        } else if ( type == 2 ) {
+            for ( int i = 0; i < values; i++ ) {
+                retstr.append(encodeStringToString(getValue[i]));
+            }
+        } else if ( type == 3 ) {
+            for ( int i = 0; i < (2 * values); i++ ) {
+                byte[] tmpval = new byte[2];
+                tmpval[0] = getValue[i];
+                tmpval[1] = getValue[(i + 1)];
+
+                retstr.append(String.valueOf(changeByte2ToLong(tmpval)));
+
+                i = i + 1;
+                if ((2 * values) - i - 1 > 0) {
+                    retstr.append(",");
+                }
+            }
+        } else if ( type == 4 ) {
+            for ( int i = 0; i < (4 * values); i++ ) {
+                byte[] tmpval = new byte[4];
+                tmpval[0] = getValue[i];
+                tmpval[1] = getValue[(i + 1)];
+                tmpval[2] = getValue[(i + 2)];
+                tmpval[3] = getValue[(i + 3)];
+
+                retstr.append(String.valueOf(changeByte4ToLong(tmpval)));
+
+                i = i + 3;
+                if ((4 * values) - i - 1 > 0) {
+                    retstr.append(",");
+                }
+            }
+        } else if ( type == 5 ) {
+            for ( int i = 0; i < (8 * values); i++ ) {
+                byte[] tmpval = new byte[4];
+                tmpval[0] = getValue[i];
+                tmpval[1] = getValue[(i + 1)];
+                tmpval[2] = getValue[(i + 2)];
+                tmpval[3] = getValue[(i + 3)];
+                long val_bunshi = changeByte4ToLong(tmpval);
+
+                tmpval[0] = getValue[(i + 4)];
+                tmpval[1] = getValue[(i + 5)];
+                tmpval[2] = getValue[(i + 6)];
+                tmpval[3] = getValue[(i + 7)];
+                long val_bunbo = changeByte4ToLong(tmpval);
+
+                i = i + 7;
+                if ( val_bunbo == 0 ) {
+                    val_bunbo = 1;
+                }
+                retstr.append((val_bunshi / val_bunbo));
+                if ( (8 * values) - i - 1 > 0) {
+                    retstr.append(",");
+                }
+            }
+
+        } else if ( type == 7 ) {
+            for ( int i = 0; i < values; i++ ) {
+                retstr.append(encodeStringToString(getValue[i]));
+            }
+        }
+        return retstr.toString();
+    }
+
+    /**
+     * Character code conversion method
+     * @param getValue
+     * @return
+     */
+    public static String encodeStringToString (byte getValue) {
+        String retstr = HexCodeToString.codeToChar.get(String.valueOf(getValue));
+        if ( retstr == null ) {
+            retstr = "";
+        }
+        return retstr;
+    }
+
+    /**
+     * Number conversion method
+     * @param getValue
+     * @return
+     */
+    public static String encodeByteToString (byte getValue) {
+        String retstr = String.valueOf(getValue);
+        if ( retstr == null ) {
+            retstr = "";
+        }
+        return retstr;
+    }
+}
