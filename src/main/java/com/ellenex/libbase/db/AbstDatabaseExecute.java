@@ -303,7 +303,7 @@ abstract public class AbstDatabaseExecute implements ImplDatabaseExecute {
 	// インデックス再構築
 	@Override
 	public void reindex(){
-		db.execSQL("W");
+		db.execSQL("reindex");
 	}
 
 

@@ -154,6 +154,18 @@ public class ExifLoad {
 							}
 							section_position++;
 						} else if (tm.tagid_long == ExifValues.JPEG_PRINTIM) {
+							// The tag's value is the PrintIM block itself
+							this.printIMifd.readPrintIM(tm.value, 0, 0, ExifValues.TAGFLAG_PRINTIMIFD);
+							
+							for(int z = 0; z < this.printIMifd.tagList.size(); z++) {
+								tm = this.printIMifd.tagList.get(z);
+								tm.sectionPosition = section_position;
+								tm.listPosition = list_position++;
+								tm.titlename = ExifValues.HEADER_PRINTIM;
+								tm.titleId = 5L;
+								retArray.add(tm);
+							}
+							section_position++;
 						}
 					}
 				} else if (this.jpegheader.nowCodeStr.equals("JFIF")) {

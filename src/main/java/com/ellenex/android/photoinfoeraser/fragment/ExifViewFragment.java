@@ -31,6 +31,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -150,6 +151,8 @@ public class ExifViewFragment extends Fragment
 
         // Binding needs the inflated root, so it can only happen after onCreateView has returned.
         binding = FragmentExifViewBinding.bind(getView());
+        binding.emptyLayout.setFadeinAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in));
+        binding.emptyLayout.setFadeoutAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out));
 
         // mListener is set in onAttach, which always runs before this point, so no null check is
         // made here.

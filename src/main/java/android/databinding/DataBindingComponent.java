@@ -1,0 +1,7 @@
+package android.databinding;
+
+/**
+ * データバインディングのコンポーネント（このアプリのレイアウトはバインディングアダプタを持たない）
+ */
+public interface DataBindingComponent {
+}
