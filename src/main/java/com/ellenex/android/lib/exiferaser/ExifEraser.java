@@ -107,6 +107,8 @@ public class ExifEraser {
           }
           //Exif以降のバイト列を、追加
           EraseData.writeByteArray(outputFile, exifByte);
+          // The segments after the TIFF data are read in their own (big endian) order again
+          ExifValues.endian = true;
         }	else if(jpegheader.nowCodeStr.equals("JFIF")){
           EraseData.writeByteArray(outputFile, jpegheader.app1);
           EraseData.writeByteArray(outputFile, jpegheader.app1size);

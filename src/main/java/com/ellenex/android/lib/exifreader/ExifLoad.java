@@ -168,6 +168,8 @@ public class ExifLoad {
 							section_position++;
 						}
 					}
+					// The segments after the TIFF data are read in their own (big endian) order again
+					ExifValues.endian = ExifValues.BIG_ENDIAN;
 				} else if (this.jpegheader.nowCodeStr.equals("JFIF")) {
 					this.jfifheader = new JFIFHeader();
 					

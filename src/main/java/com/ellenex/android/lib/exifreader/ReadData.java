@@ -83,12 +83,14 @@ public class ReadData {
             fromData[i] = toData[indexOffset + i];
         }
 
-        if ( type != 2 && type != 7) {
+        if ( type != 1 && type != 2 && type != 7) {
             if (ExifValues.endian == false) {
+                // Each value is turned on its own: 2 bytes for SHORT, 4 for LONG and each half of a RATIONAL
+                int unit = (type == 3) ? 2 : 4;
                 byte[] tmp = new byte[counter];
 
                 for (int i = 0; i < counter; i++) {
-                    tmp[counter - i - 1] = fromData[i];
+                    tmp[i - i % unit + unit - 1 - i % unit] = fromData[i];
                 }
                 for (int i = 0; i < counter; i++) {
                     fromData[i] = tmp[i];

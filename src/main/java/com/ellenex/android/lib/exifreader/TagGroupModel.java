@@ -56,7 +56,7 @@ public class TagGroupModel {
                     break;
                 }
                 tm.value = new byte[(int)tm.value_length];
-                ReadData.readByteArrayToOffset(tm.value, data, (int)tm.offset_long, tm.value.length);
+                ReadData.readByteArrayToOffsetForType(tm.value, data, (int)tm.offset_long, tm.value.length, tm.type_long);
                 tm.valueStr = ReadData.getValueToString(tm.value, tm.type_long, tm.length_long);
             }
 
