@@ -9,7 +9,6 @@ import com.ellenex.android.lib.common.LibCommons;
 import com.ellenex.android.lib.common.LibValues;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -32,7 +31,8 @@ public class EraserLoad {
     String mOutputFilePath = "";
 
     File inputF = new File(filePath);
-    String[] filename = inputF.getName().split("\\.");
+    // the name without its last extension, e.g. "a.b.jpg" gives "a.b"
+    String[] filename = inputF.getName().split("\\.(?=[^.]*$)");
     String directoryPath = LibCommons.mSdcardInternalPath + LibValues.ellenexDir + LibValues.exiferaserDir;
     File directory = new File(directoryPath);
     boolean result = true;
@@ -52,8 +52,10 @@ public class EraserLoad {
       ExifEraser eraser = new ExifEraser();
       eraser.eraser(context, outputFile, inputF);
 
-    } catch (FileNotFoundException e) {
+    } catch (IOException e) {
       e.printStackTrace();
+      // a copy that failed part way is not handed on
+      new File(mOutputFilePath).delete();
     } finally {
       if (outputFile != null) {
         try {

@@ -32,8 +32,9 @@ public class ExifEraser {
    * @param outputFile 削除後ファイル
    * @param file JPEGファイル
    * @return タグリスト
+   * @throws IOException 読み込み・書き込みに失敗した時（途中で切れたファイルを含む）
    */
-  public ArrayList<TagModel> eraser(Context context,FileOutputStream outputFile, File file) {
+  public ArrayList<TagModel> eraser(Context context,FileOutputStream outputFile, File file) throws IOException {
     InputStream inputFile = null;
     //エンディアン
     ExifValues.endian=true;//true:Motorola,false:Intel
@@ -123,9 +124,13 @@ public class ExifEraser {
           // used here.
           outputFile.write(jfifByte);
           jfifheader.read(jfifByte);
+        }	else if(jpegheader.nowCodeStr.equals("Other")){
+          EraseData.writeByteArray(outputFile, jpegheader.app1);
+          EraseData.writeByteArray(outputFile, jpegheader.app1size);
+          EraseData.writeByteArray(outputFile, jpegheader.app2code);
         }	else if(jpegheader.nowCodeStr.equals("APP3")){
-          // For these APPn segments only the marker, length and identifier are written; their
-          // payloads are copied unchanged by the bulk copy after the loop.
+          // For these APPn segments the marker, length and the payload that readAppX read are
+          // written unchanged.
           EraseData.writeByteArray(outputFile, jpegheader.app1);
           EraseData.writeByteArray(outputFile, jpegheader.app1size);
           EraseData.writeByteArray(outputFile, jpegheader.app3code);
@@ -176,6 +181,9 @@ public class ExifEraser {
         }	else if(jpegheader.nowCodeStr.equals("Unknown")){
           EraseData.writeByteArray(outputFile, jpegheader.app1);
           EraseData.writeByteArray(outputFile, jpegheader.app1size);
+          // its payload is copied as it is, so the next marker is read where it starts
+          EraseData.writeByteArray(outputFile, ReadData.getReadData(inputFile,
+                  (int)Math.max(0, ReadData.changeByte2ToLong(jpegheader.app1size) - jpegheaderLength)));
         } else if (jpegheader.nowCodeStr.equals("EOI")) {
           EraseData.writeByteArray(outputFile, jpegheader.app1);
           EraseData.writeByteArray(outputFile, jpegheader.app1size);
@@ -197,6 +205,7 @@ public class ExifEraser {
       }
     } catch (IOException e) {
       e.printStackTrace();
+      throw e;
     } finally {
       if (inputFile != null) {
         try {

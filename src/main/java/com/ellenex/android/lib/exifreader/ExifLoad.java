@@ -3,7 +3,6 @@ package com.ellenex.android.lib.exifreader;
 import android.content.Context;
 import android.net.Uri;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -248,8 +247,10 @@ public class ExifLoad {
 					break;
 				}
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
+			// A file that can't be read is not reported as one without Exif
+			return retArray;
 		} finally {
 			if (is != null) {
 				try {

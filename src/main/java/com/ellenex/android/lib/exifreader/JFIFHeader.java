@@ -48,7 +48,8 @@ public class JFIFHeader {
         long thumb_x = ReadData.changeByteToLong(Xt);
         long thumb_y = ReadData.changeByteToLong(Yt);
         if ( thumb_x > 0 && thumb_y > 0 ) {
-            RGB = new byte[(int) (thumb_x * thumb_y)];
+            // 3 bytes (RGB) per pixel
+            RGB = new byte[(int) (thumb_x * thumb_y * 3)];
             ReadData.readByteArray(RGB, dataByteArray, byteCount, RGB.length);
             byteCount += RGB.length;
         }

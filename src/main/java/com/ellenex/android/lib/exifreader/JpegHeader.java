@@ -3,6 +3,7 @@ package com.ellenex.android.lib.exifreader;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -17,6 +18,7 @@ public class JpegHeader {
     public byte[] jfifcode = new byte[5];
     public String jfifcode_str = "";
     public String nowCodeStr = "";
+    public byte[] app2code;
     public byte[] app3code;
     public byte[] app4code;
     public byte[] app5code;
@@ -43,11 +45,11 @@ public class JpegHeader {
      * @param context
      * @param in
      */
-    public void readSoi(Context context, InputStream in) {
+    public void readSoi(Context context, InputStream in) throws IOException {
         ReadData.read(context, soi, in, soi.length);
     }
 
-    public int readAppX(Context context, InputStream in) {
+    public int readAppX(Context context, InputStream in) throws IOException {
         int ListCount = 0;
         ReadData.readToJpegHeader(context, app1, in, app1.length);
         ReadData.readToJpegHeader(context, app1size, in, app1size.length);
@@ -66,9 +68,9 @@ public class JpegHeader {
             nowCodeStr = exifcode_str;
         } else if (app1[0] == (byte) 0xFF && app1[1] == (byte) 0xE2) {
             long size = ReadData.changeByte2ToLong(app1size);
-            app3code = new byte[segmentLength(size)];
-            ReadData.read(context, app3code, in, app3code.length);
-            ListCount += app3code.length;
+            app2code = new byte[segmentLength(size)];
+            ReadData.read(context, app2code, in, app2code.length);
+            ListCount += app2code.length;
             nowCodeStr = "Other";
         } else if (app1[0] == (byte) 0xFF && app1[1] == (byte) 0xE3) {
             long size = ReadData.changeByte2ToLong(app1size);

@@ -2,6 +2,7 @@ package com.ellenex.android.lib.exifreader;
 
 import android.content.Context;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -10,25 +11,20 @@ import java.io.InputStream;
  */
 public class ReadData {
 
-    public static byte[] getReadData(InputStream in, int counter) {
+    // A read error, or an end of the stream before counter bytes, is thrown to the caller
+    public static byte[] getReadData(InputStream in, int counter) throws IOException {
         byte[] tmp = new byte[counter];
 
-        try {
-            ExifValues.INPUTSTREAM_COUNT += in.read(tmp,0,counter);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        new DataInputStream(in).readFully(tmp, 0, counter);
+        ExifValues.INPUTSTREAM_COUNT += counter;
 
         return tmp;
     }
 
     // ・Endianを修正しながら、指定バイト長分を読み込む。
-    public static void read(Context context, byte[] retbyte, InputStream in, int counter) {
-        try {
-            ExifValues.INPUTSTREAM_COUNT += in.read(retbyte,0,counter);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+    public static void read(Context context, byte[] retbyte, InputStream in, int counter) throws IOException {
+        new DataInputStream(in).readFully(retbyte, 0, counter);
+        ExifValues.INPUTSTREAM_COUNT += counter;
 
         // Endian処理
         if (ExifValues.endian == false) {
@@ -44,12 +40,9 @@ public class ReadData {
     }
 
     // ・Endianを修正せずに、指定バイト長分を読み込む。
-    public static void readToJpegHeader(Context context, byte[] retbyte, InputStream in, int counter) {
-        try {
-            ExifValues.INPUTSTREAM_COUNT += in.read(retbyte, 0, counter);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+    public static void readToJpegHeader(Context context, byte[] retbyte, InputStream in, int counter) throws IOException {
+        new DataInputStream(in).readFully(retbyte, 0, counter);
+        ExifValues.INPUTSTREAM_COUNT += counter;
     }
 
     public static void readByteArray(byte[] fromData, byte[] toData, int indexOffset, int counter) {
@@ -295,6 +288,9 @@ public class ReadData {
 
         if ( type == 1 ) {
             for ( int i = 0; i < values; i++ ) {
+                if ( i > 0 ) {
+                    retstr.append(",");
+                }
                 retstr.append(encodeByteToString(getValue[i]));
             }
         } else if ( type == 2 ) {
@@ -348,7 +344,8 @@ public class ReadData {
                 if ( val_bunbo == 0 ) {
                     val_bunbo = 1;
                 }
-                retstr.append((val_bunshi / val_bunbo));
+                // A whole quotient is shown as it is, any other value as the fraction (e.g. 1/250)
+                retstr.append(val_bunshi % val_bunbo == 0 ? String.valueOf(val_bunshi / val_bunbo) : val_bunshi + "/" + val_bunbo);
                 if ( (8 * values) - i - 1 > 0) {
                     retstr.append(",");
                 }
@@ -381,7 +378,7 @@ public class ReadData {
      * @return
      */
     public static String encodeByteToString (byte getValue) {
-        String retstr = String.valueOf(getValue);
+        String retstr = String.valueOf(getValue & 0xFF);
         if ( retstr == null ) {
             retstr = "";
         }

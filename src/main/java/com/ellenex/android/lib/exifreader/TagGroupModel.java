@@ -90,7 +90,7 @@ public class TagGroupModel {
         byte []tagcount = new byte[2];
 
         // type 2 = ASCII
-        ReadData.readPrintIM(printIMid, data, 0, printIMid.length);
+        ReadData.readPrintIM(printIMid, data, ofs, printIMid.length);
         String printidtext = ReadData.getValueToString(printIMid, 2L, printIMid.length);
         if(!printidtext.equals("PrintIM")) {
             return ofs;

@@ -3,6 +3,7 @@ package com.ellenex.android.lib.exiferaser;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import com.ellenex.android.lib.exifreader.ExifLoad;
 import com.ellenex.android.lib.exifreader.HexCodeToString;
 import com.ellenex.android.lib.exifreader.TagModel;
 import com.ellenex.android.lib.exifreader.TagName;
+import com.ellenex.android.lib.exifreader.TestJpeg;
 import com.ellenex.android.lib.exifreader.TestTiff;
 
 import org.junit.After;
@@ -64,6 +66,23 @@ public class ExifEraserTest {
         assertEquals(out.getPath(), result.second);
         assertEquals(Uri.fromFile(out), result.first);
         assertArrayEquals(erased(photo, (byte) 0, (byte) 2), Files.readAllBytes(out.toPath()));
+
+        // a photo cut short inside its Exif segment gives no copy
+        File cut = tmp.newFile("cut.jpg");
+        Files.write(cut.toPath(), Arrays.copyOf(photo, T + 100));
+        assertNull(new EraserLoad().load(context, cut.getPath()).first);
+        assertFalse(new File(tmp.getRoot(), "Appmaker/PIEraser/cut_E.jpg").exists());
+    }
+
+    @Test
+    public void erasesExifThatFollowsAComment() throws IOException {
+        byte[] photo = TestJpeg.jpeg(TestJpeg.jfif(), TestJpeg.segment(0xFE, "hello".getBytes()),
+                TestJpeg.exif(TestJpeg.simpleTiff()));
+        // the TIFF data starts after SOI, JFIF (18 bytes), the comment (9) and the Exif header (10)
+        int make = 2 + 18 + 9 + 10 + 18;
+        byte[] expected = photo.clone();
+        Arrays.fill(expected, make, make + 4, (byte) 0);
+        assertArrayEquals(expected, Files.readAllBytes(erase(photo).toPath()));
     }
 
     @Test

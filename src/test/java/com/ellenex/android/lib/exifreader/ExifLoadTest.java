@@ -1,5 +1,6 @@
 package com.ellenex.android.lib.exifreader;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,7 +47,7 @@ public class ExifLoadTest {
                 "1 2 Exif IFD Pointer|InteroperabilityIFDPointer=104",
                 "2 3 Interoperability IFD Pointer|InteroperabilityIndex=R98",
                 "3 4 GPSInfo IFD Pointer|GPSLatitudeRef=N",
-                "3 4 GPSInfo IFD Pointer|GPSLatitude=35,40,30",
+                "3 4 GPSInfo IFD Pointer|GPSLatitude=35,40,301/10",
                 "4 5 PrintIM|PrintIM 0x0001=AB12",
                 "5 6 APP3 header|=exist");
         assertEquals(expected, rows(load(TestTiff.jpeg(TestTiff.full(false)))));
@@ -76,6 +78,25 @@ public class ExifLoadTest {
                 "1 4 GPSInfo IFD Pointer|GPSLatitudeRef=N",
                 "2 6 APP3 header|=exist"),
                 rows(load(TestTiff.jpeg(TestTiff.badOffsets()))));
+    }
+
+    @Test
+    public void readsTheJfifThumbnailAsThreeBytesAPixel() throws IOException {
+        File f = tmp.newFile();
+        Files.write(f.toPath(), TestJpeg.jpeg(TestJpeg.segment(0xE0,
+                new byte[]{'J', 'F', 'I', 'F', 0, 1, 1, 0, 0, 72, 0, 72, 1, 1, 10, 20, 30})));
+        ExifLoad exifLoad = new ExifLoad();
+        exifLoad.load(context, Uri.fromFile(f));
+        assertArrayEquals(new byte[]{10, 20, 30}, exifLoad.jfifheader.RGB);
+    }
+
+    @Test
+    public void readsAPrintIMBlockAtItsOffset() {
+        byte[] data = ("--" + "PrintIM\0" + "0300\0\0" + "\0\1\0\1" + "AB12").getBytes(StandardCharsets.ISO_8859_1);
+        TagGroupModel printIM = new TagGroupModel();
+        printIM.readPrintIM(data, 0, 2, ExifValues.TAGFLAG_PRINTIMIFD);
+        assertEquals(1, printIM.tagList.size());
+        assertEquals("AB12", printIM.tagList.get(0).valueStr);
     }
 
     private ArrayList<TagModel> load(byte[] file) throws IOException {
