@@ -80,6 +80,12 @@ public class Fragment {
         }
 
         @Override
+        public void onDestroyView() {
+            super.onDestroyView();
+            owner.onDestroyView();
+        }
+
+        @Override
         public void onDetach() {
             super.onDetach();
             owner.onDetach();
@@ -116,6 +122,9 @@ public class Fragment {
     }
 
     public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onDestroyView() {
     }
 
     public void onDetach() {

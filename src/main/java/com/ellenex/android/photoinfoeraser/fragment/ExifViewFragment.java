@@ -50,6 +50,7 @@ import icepick.Icepick;
 import icepick.State;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Shows the images chosen for Exif removal in a pager, runs the removal in a loader, then swaps
@@ -598,10 +599,10 @@ public class ExifViewFragment extends Fragment
     @Override
     public void onLoadFinished(Loader<ArrayList<String>> loader,
                                final ArrayList<String> data) {
-        // An empty result means no file was written, so no scan or navigation happens and the
-        // dialog stays open.
+        // An empty result means no file was written, so no scan or navigation happens; only the
+        // dialog is closed.
         if(data.size() < 1) {
-            //NOP
+            progressDialog.dismiss();
         } else {
             final ArrayList<String> tmpList = data;
 
@@ -642,7 +643,8 @@ public class ExifViewFragment extends Fragment
                     // Added to the back stack so that back returns from the result screen to this
                     // view.
                     mFragmentTransaction.addToBackStack(null);
-                    mFragmentTransaction.commit();
+                    // The app may have been left within the delay, after its state was saved
+                    mFragmentTransaction.commitAllowingStateLoss();
                 }
             }, 300);
         }
@@ -654,6 +656,15 @@ public class ExifViewFragment extends Fragment
     @Override
     public void onLoaderReset(Loader<ArrayList<String>> loader) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The dialog belongs to the activity whose views go away here
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override
@@ -693,14 +704,15 @@ public class ExifViewFragment extends Fragment
         public ArrayList<String> loadInBackground() {
 
             // Runs on a background thread. It writes static fields in PhotoInfoEraserCommons that
-            // onLoadFinished later reads.
-            data = new ArrayList<>();
+            // onLoadFinished later reads. The list is its own until it is delivered, so a load
+            // cancelled part way leaves no cached result.
+            ArrayList<String> data = new ArrayList<>();
 
             int count = mUriList.size();
             PhotoInfoEraserCommons.tempFullPathFileName = new String[count];
             PhotoInfoEraserCommons.mMineType = new String[count];
-            // Indexes stay aligned with mUriList. For example, with 3 inputs where the second
-            // fails, data holds 2 paths, while the arrays hold path, null, path.
+            // Only the written copies go into the arrays for the scan. For example, with 3 inputs
+            // where the second fails, data and the arrays hold the same 2 paths.
             for (int i=0; i<count; i++) {
                 String uri = mUriList.get(i);
                 EraserLoad el = new EraserLoad();
@@ -709,10 +721,13 @@ public class ExifViewFragment extends Fragment
                 // and scanned.
                 if (pair.first != null) {
                     data.add(pair.second);
-                    PhotoInfoEraserCommons.tempFullPathFileName[i] = pair.second;
-                    PhotoInfoEraserCommons.mMineType[i] = "image/jpeg";
+                    PhotoInfoEraserCommons.tempFullPathFileName[data.size() - 1] = pair.second;
+                    PhotoInfoEraserCommons.mMineType[data.size() - 1] = "image/jpeg";
                 }
             }
+            PhotoInfoEraserCommons.tempFullPathFileName =
+                    Arrays.copyOf(PhotoInfoEraserCommons.tempFullPathFileName, data.size());
+            PhotoInfoEraserCommons.mMineType = Arrays.copyOf(PhotoInfoEraserCommons.mMineType, data.size());
 
             return data;
         }

@@ -177,7 +177,8 @@ public class ImagePageFragment extends Fragment
         @Override
         public LoadExifModel loadInBackground() {
 
-            data = new LoadExifModel();
+            // Its own until delivered, so a load cancelled part way leaves no cached result
+            LoadExifModel data = new LoadExifModel();
 
             DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
             BitmapFactory.Options mOptions = new BitmapFactory.Options();
@@ -210,7 +211,10 @@ public class ImagePageFragment extends Fragment
                 // Decodes at a quarter of each side, e.g. 4000x3000 becomes 1000x750; orgWidth and
                 // orgHeight keep the full size for fitImageToWindow.
                 mOptions.inSampleSize = 4;
-                data.bitmap = BitmapFactory.decodeStream(res.openInputStream(uri), null, mOptions);
+                is = res.openInputStream(uri);
+                data.bitmap = BitmapFactory.decodeStream(is, null, mOptions);
+                if (is != null)
+                    is.close();
                 if (data.bitmap != null) {
                     // outMimeType comes from the second decode, so it is only read once that
                     // decode has returned a bitmap.

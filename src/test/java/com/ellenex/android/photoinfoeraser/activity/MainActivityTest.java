@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -46,6 +48,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -210,6 +213,66 @@ public class MainActivityTest {
         waitForPage(activity, photo);
         assertNull(clickErase(activity));
         waitFor(copy::exists);
+    }
+
+    @Test
+    public void eraseLeavesOutThePhotosThatFail() throws Exception {
+        File missing = new File(Environment.getExternalStorageDirectory(), "missing.jpg");
+        MainActivity activity = start(send(photo, missing)).get();
+        waitForPage(activity, photo);
+        clickErase(activity).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_contents)
+                instanceof ExifResultFragment);
+        assertEquals(Set.of(erased("photo_E.jpg").getPath()), ShadowMediaScannerConnection.getSavedPaths());
+        assertFalse(erased("missing_E.jpg").exists());
+
+        // with no copy written the progress dialog still closes
+        MainActivity alone = start(send(missing)).get();
+        clickErase(alone).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theResultShowsWhenTheAppIsLeftJustAfterTheErase() throws Exception {
+        ActivityController<MainActivity> controller = start(send(photo));
+        waitForPage(controller.get(), photo);
+        clickErase(controller.get()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the erase is done and the result screen is due 300 ms later
+        for (int i = 0; i < 250 && ShadowMediaScannerConnection.getSavedPaths().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        controller.pause().stop().saveInstanceState(new Bundle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_contents)
+                instanceof ExifResultFragment);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anEraseLeftPartWayRunsAgainOnReturn() throws Exception {
+        // a named pipe holds the erase at its second photo until the photo is written into it
+        File slow = new File(Environment.getExternalStorageDirectory(), "slow.jpg");
+        assertEquals(0, new ProcessBuilder("mkfifo", slow.getPath()).start().waitFor());
+        byte[] data = Files.readAllBytes(photo.toPath());
+        ActivityController<MainActivity> controller = start(send(photo, slow));
+        waitForPage(controller.get(), photo);
+        clickErase(controller.get()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(erased("slow_E.jpg")::exists);
+
+        controller.pause().stop();
+        controller.start().resume();
+        assertTrue(erased("photo_E.jpg").delete());
+        write("slow.jpg", data);
+        // the erase runs again from its first photo
+        waitFor(erased("photo_E.jpg")::exists);
+        write("slow.jpg", data);
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_contents)
+                instanceof ExifResultFragment);
+        assertEquals(Set.of(erased("photo_E.jpg").getPath(), erased("slow_E.jpg").getPath()),
+                ShadowMediaScannerConnection.getSavedPaths());
     }
 
     @Test
