@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
@@ -52,8 +53,8 @@ public abstract class Commons {
 
     /**
      * Copies file to file + ".bk", replacing any old backup. If the source is missing nothing is
-     * copied and true is returned. Only a missing file on open or a failed close yields false; an
-     * IOException during transfer is logged but still returns true.
+     * copied and true is returned. A missing file on open, an IOException during transfer or a
+     * failed close yields false.
      */
     public static final boolean fileBackup(String file) {
         boolean res = true;
@@ -76,6 +77,7 @@ public abstract class Commons {
                 res = false;
             } catch (IOException e2) {
                 Log.e(TAG, "fileBackup", e2);
+                res = false;
             } catch (Throwable th) {
                 if (inChannel != null) {
                     try {
@@ -457,10 +459,10 @@ public abstract class Commons {
     }
 
     public static void screanLock(Activity act) {
-        // Flag 128 keeps the screen on; the requested orientation is pinned to the current
-        // configuration value.
+        // Flag 128 keeps the screen on; the requested orientation is pinned to the current one.
         act.getWindow().addFlags(128);
-        act.setRequestedOrientation(act.getResources().getConfiguration().orientation);
+        act.setRequestedOrientation(act.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     public static void screanUnLock(Activity act) {
@@ -510,9 +512,9 @@ public abstract class Commons {
             while (mVoldScanner.hasNextLine()) {
                 String line = mVoldScanner.nextLine();
                 if (line.startsWith("dev_mount") || line.startsWith("fuse_mount")) {
-                    // Tabs become spaces before splitting; runs of spaces give empty fields, and a
-                    // line with fewer than three fields throws ArrayIndexOutOfBoundsException.
-                    String[] mountMsg = line.replaceAll("\t", " ").split(" ");
+                    // Tabs become spaces before splitting on each run of spaces; a line with fewer
+                    // than three fields throws ArrayIndexOutOfBoundsException.
+                    String[] mountMsg = line.replaceAll("\t", " ").split(" +");
                     String mountPoint = mountMsg[2];
                     if (!mountList.contains(mountPoint)) {
                         mountList.add(mountPoint);

@@ -171,13 +171,13 @@ abstract public class AbstDatabaseExecute implements ImplDatabaseExecute {
 
 			FileReader 		fr = Commons.openFileReader(table.getExportFileName(exportPath));
 			BufferedReader 	br = Commons.openBufferdReader(fr);
+			SQLiteStatement stmt = null;
 			try {
 				// The delete and inserts are not wrapped in a transaction here, so a failure
 				// partway leaves the table empty or partly loaded unless the caller began one.
-				SQLiteStatement stmt = table.deleteImport(db);
+				stmt = table.deleteImport(db);
 				stmt.execute();
-				// Statements are closed only on the normal path; one that throws during execute is
-				// not closed here.
+				// A statement that throws during execute is closed in finally.
 				stmt.close();
 				while (true) {
 					sLine = br.readLine();
@@ -196,6 +196,10 @@ abstract public class AbstDatabaseExecute implements ImplDatabaseExecute {
 			} catch (IOException e) {
 				Log.e(TAG, e.getStackTrace()[0].getMethodName(), e);
 				isError = false;
+			} finally {
+				if (stmt != null) {
+					stmt.close();
+				}
 			}
 			// Readers are closed after both success and caught failure; any other exception skips
 			// this.

@@ -3,6 +3,8 @@ package com.ellenex.libbase.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
@@ -11,14 +13,16 @@ import com.ellenex.libbase.db.ItemTable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.TimeZone;
 
-/** Job 10: export with backup and restore, and the date formats. */
+/** Job 10: export with backup and restore, the date formats and the screen lock. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonsTest {
 
@@ -61,5 +65,13 @@ public class CommonsTest {
         } finally {
             TimeZone.setDefault(saved);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void screenLockKeepsLandscape() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Commons.screanLock(activity);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
     }
 }
