@@ -183,7 +183,7 @@ public class ExifEraser {
           EraseData.writeByteArray(outputFile, jpegheader.app1size);
           // its payload is copied as it is, so the next marker is read where it starts
           EraseData.writeByteArray(outputFile, ReadData.getReadData(inputFile,
-                  (int)Math.max(0, ReadData.changeByte2ToLong(jpegheader.app1size) - jpegheaderLength)));
+                  jpegheader.segmentLength(ReadData.changeByte2ToLong(jpegheader.app1size))));
         } else if (jpegheader.nowCodeStr.equals("EOI")) {
           EraseData.writeByteArray(outputFile, jpegheader.app1);
           EraseData.writeByteArray(outputFile, jpegheader.app1size);

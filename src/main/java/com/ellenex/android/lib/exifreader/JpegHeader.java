@@ -35,7 +35,7 @@ public class JpegHeader {
     // コンストラクタ
     public JpegHeader(){}
 
-    private int segmentLength(long size) {
+    public int segmentLength(long size) {
         long length = size - app1size.length;
         return length > 0 ? (int) length : 0;
     }

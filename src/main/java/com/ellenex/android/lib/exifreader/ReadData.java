@@ -15,16 +15,14 @@ public class ReadData {
     public static byte[] getReadData(InputStream in, int counter) throws IOException {
         byte[] tmp = new byte[counter];
 
-        new DataInputStream(in).readFully(tmp, 0, counter);
-        ExifValues.INPUTSTREAM_COUNT += counter;
+        readToJpegHeader(null, tmp, in, counter);
 
         return tmp;
     }
 
     // ・Endianを修正しながら、指定バイト長分を読み込む。
     public static void read(Context context, byte[] retbyte, InputStream in, int counter) throws IOException {
-        new DataInputStream(in).readFully(retbyte, 0, counter);
-        ExifValues.INPUTSTREAM_COUNT += counter;
+        readToJpegHeader(context, retbyte, in, counter);
 
         // Endian処理
         if (ExifValues.endian == false) {
