@@ -308,7 +308,7 @@ public class ReadData {
                     retstr.append(",");
                 }
             }
-        } else if ( type == 4 ) {
+        } else if ( type == 4 || type == 9 ) {
             for ( int i = 0; i < (4 * values); i++ ) {
                 byte[] tmpval = new byte[4];
                 tmpval[0] = getValue[i];
@@ -316,14 +316,16 @@ public class ReadData {
                 tmpval[2] = getValue[(i + 2)];
                 tmpval[3] = getValue[(i + 3)];
 
-                retstr.append(String.valueOf(changeByte4ToLong(tmpval)));
+                // an SLONG (9) is signed
+                long val = changeByte4ToLong(tmpval);
+                retstr.append(String.valueOf(type == 9 ? (int) val : val));
 
                 i = i + 3;
                 if ((4 * values) - i - 1 > 0) {
                     retstr.append(",");
                 }
             }
-        } else if ( type == 5 ) {
+        } else if ( type == 5 || type == 10 ) {
             for ( int i = 0; i < (8 * values); i++ ) {
                 byte[] tmpval = new byte[4];
                 tmpval[0] = getValue[i];
@@ -337,6 +339,11 @@ public class ReadData {
                 tmpval[2] = getValue[(i + 6)];
                 tmpval[3] = getValue[(i + 7)];
                 long val_bunbo = changeByte4ToLong(tmpval);
+                // both halves of an SRATIONAL (10) are signed
+                if ( type == 10 ) {
+                    val_bunshi = (int) val_bunshi;
+                    val_bunbo = (int) val_bunbo;
+                }
 
                 i = i + 7;
                 if ( val_bunbo == 0 ) {

@@ -99,6 +99,13 @@ public class ExifLoadTest {
         assertEquals("AB12", printIM.tagList.get(0).valueStr);
     }
 
+    @Test
+    public void showsSignedValuesWithTheirSign() {
+        // an ExposureBiasValue of -1/3 (SRATIONAL) and an SLONG of -2
+        assertEquals("-1/3", ReadData.getValueToString(new byte[]{-1, -1, -1, -1, 0, 0, 0, 3}, 10, 1));
+        assertEquals("-2", ReadData.getValueToString(new byte[]{-1, -1, -1, -2}, 9, 1));
+    }
+
     private ArrayList<TagModel> load(byte[] file) throws IOException {
         File f = tmp.newFile();
         Files.write(f.toPath(), file);
