@@ -26,7 +26,6 @@ public class EraserLoad {
    */
   public Pair<Uri, String> load(Context context, final String filePath) {
     FileOutputStream outputFile = null;
-    String fileCutName="";
     Uri imageUri = null;
     String mOutputFilePath = "";
 
@@ -44,11 +43,10 @@ public class EraserLoad {
       }
     }
     // The output always ends in ".jpg", whatever the input extension was.
-    fileCutName = directoryPath + "/" + filename[0] + "_E" + ".jpg";
-    mOutputFilePath = fileCutName;
+    mOutputFilePath = directoryPath + "/" + filename[0] + "_E" + ".jpg";
     try {
       // 出力用ファイルクラス
-      outputFile = new FileOutputStream(fileCutName);
+      outputFile = new FileOutputStream(mOutputFilePath);
       ExifEraser eraser = new ExifEraser();
       eraser.eraser(context, outputFile, inputF);
 

@@ -37,7 +37,7 @@ public class ExifEraser {
   public ArrayList<TagModel> eraser(Context context,FileOutputStream outputFile, File file) throws IOException {
     InputStream inputFile = null;
     //エンディアン
-    ExifValues.endian=true;//true:Motorola,false:Intel
+    ExifValues.endian=ExifValues.BIG_ENDIAN;//true:Motorola,false:Intel
     ArrayList<TagModel> retArray = new ArrayList<TagModel>();
     try {
       inputFile = new FileInputStream(file);
@@ -65,7 +65,7 @@ public class ExifEraser {
           byte exifByte[] = ReadData.getReadData(inputFile,	(int)readLength);
 
           // TIFFヘッダを解析し、次に読み込む位置を返す
-          int tiffheaderBeginAddless = tiffheader.read(exifByte);
+          int tiffheaderBeginAddress = tiffheader.read(exifByte);
 
           //ヘッダ出力
           EraseData.writeByteArray(outputFile, jpegheader.app1);
@@ -75,41 +75,41 @@ public class ExifEraser {
           EraseData.writeByteArray(outputFile, jpegheader.exifcode);
 
           //0th IFDの削除
-          exifByte = tag0th.eraser(exifByte,tiffheaderBeginAddless, 0);
+          exifByte = tag0th.eraser(exifByte,tiffheaderBeginAddress, ExifValues.TAGFLAG_0TH);
 
           //tag0thの解析
           for(int i=0;i<tag0th.tagList.size();i++){
             TagModel tm = tag0th.tagList.get(i);
             // 34665 points to the Exif sub-IFD, and its offset is relative to the TIFF header
             // inside exifByte.
-            if(tm.tagid_long==(long)34665){
+            if(tm.tagid_long==ExifValues.JPEG_EXIF_IFD){
 
               int readOffset		= Integer.valueOf(tm.valueStr);
-              exifByte = tagExif.eraser(exifByte,readOffset, 1);
+              exifByte = tagExif.eraser(exifByte,readOffset, ExifValues.TAGFLAG_EXIF);
 
               //tagExif内の削除タグリストの確認
               for(int j=0;j<tagExif.tagList.size();j++){
                 TagModel tm2 = tagExif.tagList.get(j);
                 //interoperability IFDへのオフセットを持つタグ
-                if(tm2.tagid_long==(long)40965){
+                if(tm2.tagid_long==ExifValues.JPEG_INTEROPERABILITY){
 
                   int interoperabilityOffset		= Integer.valueOf(tm2.valueStr);
-                  exifByte = interoperability.eraser(exifByte,interoperabilityOffset, 3);
+                  exifByte = interoperability.eraser(exifByte,interoperabilityOffset, ExifValues.TAGFLAG_INTER);
                 }
               }
             //tagGPSの確認
-            } else if (tm.tagid_long==(long)34853) {
+            } else if (tm.tagid_long==ExifValues.JPEG_GPS) {
               //GPSIFDへのオフセットが含まれるtag0thが存在した場合処理
               int gpsOffset	= Integer.valueOf(tm.valueStr);
-              exifByte = tagGPS.eraser(exifByte,gpsOffset, 2);
-            } else if (tm.tagid_long==(long)50341) {
+              exifByte = tagGPS.eraser(exifByte,gpsOffset, ExifValues.TAGFLAG_GPS);
+            } else if (tm.tagid_long==ExifValues.JPEG_PRINTIM) {
 
             }
           }
           //Exif以降のバイト列を、追加
           EraseData.writeByteArray(outputFile, exifByte);
           // The segments after the TIFF data are read in their own (big endian) order again
-          ExifValues.endian = true;
+          ExifValues.endian = ExifValues.BIG_ENDIAN;
         }	else if(jpegheader.nowCodeStr.equals("JFIF")){
           EraseData.writeByteArray(outputFile, jpegheader.app1);
           EraseData.writeByteArray(outputFile, jpegheader.app1size);

@@ -2,6 +2,7 @@ package com.ellenex.android.lib.exiferaser;
 
 import android.util.Log;
 
+import com.ellenex.android.lib.exifreader.ExifValues;
 import com.ellenex.android.lib.exifreader.ReadData;
 import com.ellenex.android.lib.exifreader.TagModel;
 import com.ellenex.android.lib.exifreader.TagName;
@@ -28,9 +29,9 @@ public class TagEraser {
 	 * TIFFヘッダ・TAGを削除する
 	 * @param contents ファイルの全データ
 	 * @param start_offset TIFFヘッダ・TAGのスタート位置
-	 * @param number 何番のTagか
+	 * @param tagflag 何番のTagか
 	 */
-	public byte [] eraser(byte [] contents, int start_offset, int number) {
+	public byte [] eraser(byte [] contents, int start_offset, int tagflag) {
 		// タグ数
 		if(start_offset < 0 || start_offset > contents.length - tagcount.length) {
 			// A start offset that is negative or leaves no room for the two-byte count returns the
@@ -69,7 +70,7 @@ public class TagEraser {
 			/////////////////////////////////////////////////////////
 			// ---- TAGIDが削除対象かどうか確認 ----
 			/////////////////////////////////////////////////////////
-			if(number == 0) {
+			if(tagflag == ExifValues.TAGFLAG_0TH) {
 				// 0thの削除情報を読み取る。含まれている場合、taginfo_flagは各種のはず
 				if(TagName.tag0theraseinfo.containsKey((int)tm.tagid_long)){
 					// ある場合は情報を取得
@@ -82,7 +83,7 @@ public class TagEraser {
 					taginfo_flag = true;
 				}
 				
-			}else if(number == 1) {
+			}else if(tagflag == ExifValues.TAGFLAG_EXIF) {
 				// exifの削除情報を読み取る。含まれている場合、taginfo_flagは各種のはず
 				if(TagName.tagexiferaseinfo.containsKey((int)tm.tagid_long)){
 					// ある場合は情報を取得
@@ -93,7 +94,7 @@ public class TagEraser {
 					taginfo_flag = true;
 				}
 			
-			}else if(number == 2) {
+			}else if(tagflag == ExifValues.TAGFLAG_GPS) {
 				// gpsの削除情報を読み取る。含まれている場合、taginfo_flagは各種のはず
 				if(TagName.taggpseraseinfo.containsKey((int)tm.tagid_long)){
 					// ある場合は情報を取得
@@ -104,7 +105,7 @@ public class TagEraser {
 					taginfo_flag = true;
 				}
 			
-			}else if(number == 3) {
+			}else if(tagflag == ExifValues.TAGFLAG_INTER) {
 				// inteの削除情報を読み取る。含まれている場合、taginfo_flagは各種のはず
 				if(TagName.tagintereraseinfo.containsKey((int)tm.tagid_long)){
 					// ある場合は情報を取得
@@ -115,7 +116,7 @@ public class TagEraser {
 					taginfo_flag = true;
 				}
 			
-			}else if(number == 4) {
+			}else if(tagflag == ExifValues.TAGFLAG_PRINTIMIFD) {
 				// makerは無条件で削除対象
 				taginfo_flag = true;
 				
@@ -134,10 +135,10 @@ public class TagEraser {
 			if(taginfo_flag) {
 				// 削除対象の場合TYPEを上書き
 				// ただし、参照先(34665, 40965, 34853)と50341の場合はタイプ情報は上書きしない
-				if(tm.tagid_long != 34665L &&
-						tm.tagid_long != 40965L &&
-						tm.tagid_long != 34853L &&
-						tm.tagid_long != 50341L) {
+				if(tm.tagid_long != ExifValues.JPEG_EXIF_IFD &&
+						tm.tagid_long != ExifValues.JPEG_INTEROPERABILITY &&
+						tm.tagid_long != ExifValues.JPEG_GPS &&
+						tm.tagid_long != ExifValues.JPEG_PRINTIM) {
 					
 					EraseData.overwriteByteValueType(contents, offset, tm.type.length);
 				}
@@ -169,7 +170,7 @@ public class TagEraser {
 				// The four raw bytes are copied before they are overwritten, so valueStr still
 				// shows the original value.
 				ReadData.readByteArrayToOffsetForType(tm.value, contents, offset, tm.value.length, tm.type_long);
-				if(taginfo_flag && tm.tagid_long != 34665L && tm.tagid_long != 40965L && tm.tagid_long != 34853L && tm.tagid_long != 50341L) {
+				if(taginfo_flag && tm.tagid_long != ExifValues.JPEG_EXIF_IFD && tm.tagid_long != ExifValues.JPEG_INTEROPERABILITY && tm.tagid_long != ExifValues.JPEG_GPS && tm.tagid_long != ExifValues.JPEG_PRINTIM) {
 					EraseData.overwriteByte(contents, offset, tm.value.length);
 				}else{
 					Log.d("NOT ERASER1", "[" + tm.tagid_long + "][" + taginfo_flag + "]");
@@ -208,7 +209,7 @@ public class TagEraser {
 					Log.d("NOT ERASER2", "[" + tm.tagid_long + "][" + taginfo_flag + "]");
 				}
 				// タグ50341のオフセット先は無条件で上書き
-				if(tm.tagid_long == 50341L) {
+				if(tm.tagid_long == ExifValues.JPEG_PRINTIM) {
 					// Tag 50341 keeps its pointer but always has its external data blanked, even
 					// when its flag is false.
 					EraseData.overwriteByte(contents, (int)tm.offset_long, tm.value.length);

@@ -45,7 +45,7 @@ public class ExifListAdapter extends BaseAdapter implements  StickyListHeadersAd
 
 	@Override
 	public TagModel getItem(int position) {
-		return (TagModel) contentsList.get(position);
+		return contentsList.get(position);
 	}
 
 	@Override

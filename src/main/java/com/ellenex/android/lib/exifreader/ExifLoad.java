@@ -118,12 +118,12 @@ public class ExifLoad {
 							for(int y = 0; y < this.tagExif.tagList.size(); y++) {
 								tm = this.tagExif.tagList.get(y);
 								if (tm.tagid_long == ExifValues.JPEG_INTEROPERABILITY) {
-									int intervyOffset = ifdOffset(tm.valueStr, tmpData.length);
-									if (intervyOffset < 0) {
+									int interoperabilityOffset = ifdOffset(tm.valueStr, tmpData.length);
+									if (interoperabilityOffset < 0) {
 										continue;
 									}
 									
-									this.interoperability.read(tmpData, intervyOffset, ExifValues.TAGFLAG_INTER);
+									this.interoperability.read(tmpData, interoperabilityOffset, ExifValues.TAGFLAG_INTER);
 									
 									for(int z = 0; z < this.interoperability.tagList.size(); z++) {
 										tm = this.interoperability.tagList.get(z);

@@ -74,10 +74,10 @@ public class ReadData {
             fromData[i] = toData[indexOffset + i];
         }
 
-        if ( type != 1 && type != 2 && type != 7) {
+        if ( type != ExifValues.TYPE_BYTE && type != ExifValues.TYPE_ASCII && type != ExifValues.TYPE_UNDEFINED) {
             if (ExifValues.endian == false) {
                 // Each value is turned on its own: 2 bytes for SHORT, 4 for LONG and each half of a RATIONAL
-                int unit = (type == 3) ? 2 : 4;
+                int unit = (type == ExifValues.TYPE_SHORT) ? 2 : 4;
                 byte[] tmp = new byte[counter];
 
                 for (int i = 0; i < counter; i++) {
@@ -218,21 +218,21 @@ public class ReadData {
      */
     public static long getNewValueLength (long type, long values) {
         long retNum = 0;
-        if ( type == 0x01 ) {
+        if ( type == ExifValues.TYPE_BYTE ) {
             retNum = values * 1;
-        } else if ( type == 0x02 ) {
+        } else if ( type == ExifValues.TYPE_ASCII ) {
             retNum = values * 1;
-        } else if ( type == 0x03 ) {
+        } else if ( type == ExifValues.TYPE_SHORT ) {
             retNum = values * 2;
-        } else if ( type == 0x04 ) {
+        } else if ( type == ExifValues.TYPE_LONG ) {
             retNum = values * 4;
-        } else if ( type == 0x05 ) {
+        } else if ( type == ExifValues.TYPE_RATIONAL ) {
             retNum = values * 8;
-        } else if ( type == 0x07 ) {
+        } else if ( type == ExifValues.TYPE_UNDEFINED ) {
             retNum = values * 1;
-        } else if ( type == 0x09 ) {
+        } else if ( type == ExifValues.TYPE_SLONG ) {
             retNum = values * 4;
-        } else if ( type == 0x0A ) {
+        } else if ( type == ExifValues.TYPE_SRATIONAL ) {
             retNum = values * 8;
         }
         return retNum;
@@ -247,33 +247,33 @@ public class ReadData {
      */
     public static boolean isValueOrOffset(long type, long values) {
         boolean ret = true;
-        if (type == 0x01) {
+        if (type == ExifValues.TYPE_BYTE) {
             if ( values > 4 ) {
                 ret = false;
             }
-        } else if (type == 0x02) {
+        } else if (type == ExifValues.TYPE_ASCII) {
             if ( values > 4 ) {
                 ret = false;
             }
-        } else if (type == 0x03) {
+        } else if (type == ExifValues.TYPE_SHORT) {
             if ( values > 2 ) {
                 ret = false;
             }
-        } else if (type == 0x04) {
+        } else if (type == ExifValues.TYPE_LONG) {
             if ( values > 1 ) {
                 ret = false;
             }
-        } else if (type == 0x05) {
+        } else if (type == ExifValues.TYPE_RATIONAL) {
             ret = false;
-        } else if (type == 0x07) {
+        } else if (type == ExifValues.TYPE_UNDEFINED) {
             if ( values > 4 ) {
                 ret = false;
             }
-        } else if (type == 0x09) {
+        } else if (type == ExifValues.TYPE_SLONG) {
             if ( values > 1 ) {
                 ret = false;
             }
-        } else if (type == 0x0A) {
+        } else if (type == ExifValues.TYPE_SRATIONAL) {
             ret = false;
         }
 
@@ -284,18 +284,18 @@ public class ReadData {
     public static String getValueToString ( byte[] getValue, long type, long values ) {
         StringBuilder retstr = new StringBuilder();
 
-        if ( type == 1 ) {
+        if ( type == ExifValues.TYPE_BYTE ) {
             for ( int i = 0; i < values; i++ ) {
                 if ( i > 0 ) {
                     retstr.append(",");
                 }
                 retstr.append(encodeByteToString(getValue[i]));
             }
-        } else if ( type == 2 ) {
+        } else if ( type == ExifValues.TYPE_ASCII ) {
             for ( int i = 0; i < values; i++ ) {
                 retstr.append(encodeStringToString(getValue[i]));
             }
-        } else if ( type == 3 ) {
+        } else if ( type == ExifValues.TYPE_SHORT ) {
             for ( int i = 0; i < (2 * values); i++ ) {
                 byte[] tmpval = new byte[2];
                 tmpval[0] = getValue[i];
@@ -308,7 +308,7 @@ public class ReadData {
                     retstr.append(",");
                 }
             }
-        } else if ( type == 4 || type == 9 ) {
+        } else if ( type == ExifValues.TYPE_LONG || type == ExifValues.TYPE_SLONG ) {
             for ( int i = 0; i < (4 * values); i++ ) {
                 byte[] tmpval = new byte[4];
                 tmpval[0] = getValue[i];
@@ -318,14 +318,14 @@ public class ReadData {
 
                 // an SLONG (9) is signed
                 long val = changeByte4ToLong(tmpval);
-                retstr.append(String.valueOf(type == 9 ? (int) val : val));
+                retstr.append(String.valueOf(type == ExifValues.TYPE_SLONG ? (int) val : val));
 
                 i = i + 3;
                 if ((4 * values) - i - 1 > 0) {
                     retstr.append(",");
                 }
             }
-        } else if ( type == 5 || type == 10 ) {
+        } else if ( type == ExifValues.TYPE_RATIONAL || type == ExifValues.TYPE_SRATIONAL ) {
             for ( int i = 0; i < (8 * values); i++ ) {
                 byte[] tmpval = new byte[4];
                 tmpval[0] = getValue[i];
@@ -340,7 +340,7 @@ public class ReadData {
                 tmpval[3] = getValue[(i + 7)];
                 long val_bunbo = changeByte4ToLong(tmpval);
                 // both halves of an SRATIONAL (10) are signed
-                if ( type == 10 ) {
+                if ( type == ExifValues.TYPE_SRATIONAL ) {
                     val_bunshi = (int) val_bunshi;
                     val_bunbo = (int) val_bunbo;
                 }
@@ -356,7 +356,7 @@ public class ReadData {
                 }
             }
 
-        } else if ( type == 7 ) {
+        } else if ( type == ExifValues.TYPE_UNDEFINED ) {
             for ( int i = 0; i < values; i++ ) {
                 retstr.append(encodeStringToString(getValue[i]));
             }

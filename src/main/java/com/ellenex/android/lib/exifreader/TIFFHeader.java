@@ -12,9 +12,9 @@ public class TIFFHeader {
         ReadData.readByteArray(tiff, data, ofs, tiff.length);
         // "MM" marks big endian
         if(tiff[0] == 0x4D) {
-            ExifValues.endian = true;
+            ExifValues.endian = ExifValues.BIG_ENDIAN;
         } else {
-            ExifValues.endian = false;
+            ExifValues.endian = ExifValues.LITTLE_ENDIAN;
         }
         ofs += tiff.length;
 

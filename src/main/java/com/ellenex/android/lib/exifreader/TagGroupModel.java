@@ -61,15 +61,15 @@ public class TagGroupModel {
             }
 
             // set information
-            if(tagflag == 0) {
+            if(tagflag == ExifValues.TAGFLAG_0TH) {
                 tm.setTag0thInfo();
-            } else if(tagflag == 1) {
+            } else if(tagflag == ExifValues.TAGFLAG_EXIF) {
                 tm.setTagExifInfo();
-            } else if(tagflag == 2) {
+            } else if(tagflag == ExifValues.TAGFLAG_GPS) {
                 tm.setTagGpsInfo();
-            } else if(tagflag == 3) {
+            } else if(tagflag == ExifValues.TAGFLAG_INTER) {
                 tm.setTagInterInfo();
-            } else if(tagflag == 4) {
+            } else if(tagflag == ExifValues.TAGFLAG_PRINTIMIFD) {
                 ;
             } else {
                 tm.setTagUnknown();
@@ -89,16 +89,15 @@ public class TagGroupModel {
         byte []version = new byte[6];
         byte []tagcount = new byte[2];
 
-        // type 2 = ASCII
         ReadData.readPrintIM(printIMid, data, ofs, printIMid.length);
-        String printidtext = ReadData.getValueToString(printIMid, 2L, printIMid.length);
+        String printidtext = ReadData.getValueToString(printIMid, ExifValues.TYPE_ASCII, printIMid.length);
         if(!printidtext.equals("PrintIM")) {
             return ofs;
         }
         ofs += printIMid.length;
 
         ReadData.readPrintIM(version, data, ofs, version.length);
-        ReadData.getValueToString(version, 2L, version.length);
+        ReadData.getValueToString(version, ExifValues.TYPE_ASCII, version.length);
         ofs += version.length;
 
         ReadData.readPrintIMEndian(tagcount, data, ofs, tagcount.length);
@@ -113,11 +112,11 @@ public class TagGroupModel {
 
             tm.value = new byte[4];
             ReadData.readPrintIM(tm.value, data, ofs, tm.value.length);
-            tm.valueStr = ReadData.getValueToString(tm.value, 2L, tm.value.length);
+            tm.valueStr = ReadData.getValueToString(tm.value, ExifValues.TYPE_ASCII, tm.value.length);
             ofs += tm.value.length;
 
             // set information
-            if(tagflag == 4) {
+            if(tagflag == ExifValues.TAGFLAG_PRINTIMIFD) {
                 tm.setTagPrintIM();
             } else {
                 tm.setTagUnknown();
