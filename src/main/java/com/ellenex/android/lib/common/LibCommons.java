@@ -23,7 +23,7 @@ public class LibCommons extends Commons {
      * yields light.
      */
     private static String mThemeId = THEME_DARK;
-    public static int mPreferenceCheckBoxMode=0;
+    public static int mPreferenceCheckBoxMode=LibValues.CHECKBOX_SHOW_ON_MODE;
     public static String AD_NATIVE_ID	= LibValues.AD_NATIVE_LIGHT;
 
     public static void getSharedPreferences(Context context) {

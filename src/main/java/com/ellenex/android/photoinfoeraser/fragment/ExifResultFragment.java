@@ -23,8 +23,8 @@ import java.util.ArrayList;
  * 最初の画像を返して終了する。UPとBackで前の画面に戻る。
  */
 public class ExifResultFragment extends Fragment {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_ACTION_MODE = "param1";
+    private static final String ARG_PATH_LIST = "param2";
 
     private int mActionMode;
     private ArrayList<String> mPathList;
@@ -33,8 +33,8 @@ public class ExifResultFragment extends Fragment {
     public static ExifResultFragment newInstance(int mActionMode, ArrayList<String> erasedPaths) {
         ExifResultFragment fragment = new ExifResultFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, mActionMode);
-        args.putStringArrayList(ARG_PARAM2, erasedPaths);
+        args.putInt(ARG_ACTION_MODE, mActionMode);
+        args.putStringArrayList(ARG_PATH_LIST, erasedPaths);
         fragment.setArguments(args);
         return fragment;
     }
@@ -49,8 +49,8 @@ public class ExifResultFragment extends Fragment {
         setRetainInstance(true);
         setHasOptionsMenu(true);
 
-        mActionMode = getArguments().getInt(ARG_PARAM1);
-        mPathList = getArguments().getStringArrayList(ARG_PARAM2);
+        mActionMode = getArguments().getInt(ARG_ACTION_MODE);
+        mPathList = getArguments().getStringArrayList(ARG_PATH_LIST);
 
         customFragmentPagerAdapter = new CustomFragmentPagerAdapter(getChildFragmentManager());
         customFragmentPagerAdapter.setUriList(mPathList);

@@ -38,6 +38,7 @@ import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ellenex.android.lib.common.LibCommons;
+import com.ellenex.android.lib.common.LibValues;
 import com.ellenex.android.lib.exiferaser.EraserLoad;
 import com.ellenex.android.photoinfoeraser.activity.OnDispatchKeyEventListener;
 import com.ellenex.android.photoinfoeraser.activity.OnFloatingActionButton1Listener;
@@ -62,8 +63,8 @@ public class ExifViewFragment extends Fragment
         OnDispatchKeyEventListener,
         OnFloatingActionButton1Listener,
         OnFloatingActionButton2Listener {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_ACTION_MODE = "param1";
+    private static final String ARG_URI_LIST = "param2";
     /**
      * Mode 0 is the empty-start mode, 1 and 2 use the app_name2 title, and 3 and 4 use app_name3
      * with only the erase button shown. Kept by Icepick so the mode survives recreation.
@@ -106,8 +107,8 @@ public class ExifViewFragment extends Fragment
     public static ExifViewFragment newInstance(int mActionMode, ArrayList<String> mUriList) {
         ExifViewFragment fragment = new ExifViewFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, mActionMode);
-        args.putStringArrayList(ARG_PARAM2, mUriList);
+        args.putInt(ARG_ACTION_MODE, mActionMode);
+        args.putStringArrayList(ARG_URI_LIST, mUriList);
         fragment.setArguments(args);
         return fragment;
     }
@@ -127,8 +128,8 @@ public class ExifViewFragment extends Fragment
         // Arguments overwrite the fields first; Icepick state restored later in onActivityCreated
         // takes precedence over them.
         if (getArguments() != null) {
-            mActionMode = getArguments().getInt(ARG_PARAM1);
-            mUriList = getArguments().getStringArrayList(ARG_PARAM2);
+            mActionMode = getArguments().getInt(ARG_ACTION_MODE);
+            mUriList = getArguments().getStringArrayList(ARG_URI_LIST);
         }
 
         customFragmentPagerAdapter = new CustomFragmentPagerAdapter(getChildFragmentManager());
@@ -168,7 +169,7 @@ public class ExifViewFragment extends Fragment
 
         // Button visibility follows the list. With no images only the empty prompt shows, so erase
         // and open cannot run on an empty list.
-        if(mActionMode == 0) {
+        if(mActionMode == LibValues.START_MODE_NORMAL) {
             if (mUriList.size() == 0) {
                 binding.emptyLayout.setVisibility(View.VISIBLE);
 
@@ -180,16 +181,16 @@ public class ExifViewFragment extends Fragment
                 mListener.setFloatingActionButton1Visible(View.VISIBLE);
                 mListener.setFloatingActionButton2Visible(View.VISIBLE);
             }
-        } else if(mActionMode == 3
-                || mActionMode == 4) {
+        } else if(mActionMode == LibValues.START_MODE_SEND
+                || mActionMode == LibValues.START_MODE_SEND_MULTI) {
             mListener.setTitle(getString(R.string.app_name3));
 
             binding.emptyLayout.setVisibility(View.GONE);
 
             mListener.setFloatingActionButton1Visible(View.VISIBLE);
             mListener.setFloatingActionButton2Visible(View.GONE);
-        } else if(mActionMode == 1
-                || mActionMode == 2) {
+        } else if(mActionMode == LibValues.START_MODE_GET_CONTENT
+                || mActionMode == LibValues.START_MODE_PICK) {
             mListener.setTitle(getString(R.string.app_name2));
             if (mUriList.size() == 0) {
                 binding.emptyLayout.setVisibility(View.VISIBLE);
@@ -342,7 +343,7 @@ public class ExifViewFragment extends Fragment
 
                         // Written back to the arguments so that recreation from arguments shows
                         // the new pick rather than the original list.
-                        getArguments().putStringArrayList(ARG_PARAM2, mUriList);
+                        getArguments().putStringArrayList(ARG_URI_LIST, mUriList);
                     }
                     break;
                 case Activity.RESULT_CANCELED:
@@ -377,7 +378,7 @@ public class ExifViewFragment extends Fragment
                                 binding.indicator.getDataSetObserver());
                         customFragmentPagerAdapter.notifyDataSetChanged();
 
-                        getArguments().putStringArrayList(ARG_PARAM2, mUriList);
+                        getArguments().putStringArrayList(ARG_URI_LIST, mUriList);
                     }
                     break;
                 case Activity.RESULT_CANCELED:
@@ -402,9 +403,9 @@ public class ExifViewFragment extends Fragment
                 // it first returns to the empty picker state. Modes 3 and 4 always close.
                 if (mUriList.size() == 0) {
                     getActivity().finish();
-                } else if (mActionMode == 0
-                        || mActionMode == 1
-                        || mActionMode == 2) {
+                } else if (mActionMode == LibValues.START_MODE_NORMAL
+                        || mActionMode == LibValues.START_MODE_GET_CONTENT
+                        || mActionMode == LibValues.START_MODE_PICK) {
 
                     mUriList = new ArrayList<>();
 
@@ -497,7 +498,7 @@ public class ExifViewFragment extends Fragment
     public void onFloatingActionButton1Click(View view) {
         // Mode 0 means the user has not opted out of the confirmation. Ticking the box saves "1"
         // and updates the in-memory flag, so later erases in this process skip the dialog.
-        if (LibCommons.mPreferenceCheckBoxMode == 0){
+        if (LibCommons.mPreferenceCheckBoxMode == LibValues.CHECKBOX_SHOW_ON_MODE){
             final View layoutView = getActivity().getLayoutInflater().inflate(
                     R.layout.dialog_checkbox_view, null);
 
@@ -512,10 +513,10 @@ public class ExifViewFragment extends Fragment
 
                             if (((CheckBox)layoutView.findViewById(R.id.dialog_check_box)).isChecked()){
                                 Toast.makeText(getActivity(), "check box on", Toast.LENGTH_LONG).show();
-                                LibCommons.setSharedPreferences(getActivity(), "delete_check_msg_flag",
-                                        String.valueOf(1));
+                                LibCommons.setSharedPreferences(getActivity(), LibValues.PREFERENCE_DELETE_CHECK_MSG_FLAG,
+                                        String.valueOf(LibValues.CHECKBOX_SHOW_OFF_MODE));
 
-                                LibCommons.mPreferenceCheckBoxMode = 1;
+                                LibCommons.mPreferenceCheckBoxMode = LibValues.CHECKBOX_SHOW_OFF_MODE;
                             }
 
                             deleteTag();
@@ -556,9 +557,9 @@ public class ExifViewFragment extends Fragment
                     // With an empty list the event is left unhandled (returns false), so the
                     // activity performs its default back action.
                     if (mUriList.size() == 0) {
-                    } else if (mActionMode == 0
-                            || mActionMode == 1
-                            || mActionMode == 2) {
+                    } else if (mActionMode == LibValues.START_MODE_NORMAL
+                            || mActionMode == LibValues.START_MODE_GET_CONTENT
+                            || mActionMode == LibValues.START_MODE_PICK) {
                         mUriList = new ArrayList<>();
 
                         //初期化
@@ -604,8 +605,6 @@ public class ExifViewFragment extends Fragment
         if(data.size() < 1) {
             progressDialog.dismiss();
         } else {
-            final ArrayList<String> tmpList = data;
-
             //scan mobile
             MediaScannerConnection.scanFile(getActivity().getApplicationContext(),
                     PhotoInfoEraserCommons.tempFullPathFileName,
@@ -629,7 +628,7 @@ public class ExifViewFragment extends Fragment
                     progressDialog.dismiss();
 
                     ExifResultFragment mExifResultFragment =
-                            ExifResultFragment.newInstance(mActionMode, tmpList);
+                            ExifResultFragment.newInstance(mActionMode, data);
 
                     FragmentManager mFragmentManager = getFragmentManager();
                     FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
@@ -639,7 +638,7 @@ public class ExifViewFragment extends Fragment
                             R.anim.fragment_slide_setting_left_enter,
                             R.anim.fragment_slide_setting_right_exit);
                     mFragmentTransaction.replace(R.id.fragment_contents,
-                            mExifResultFragment, "fragment_contents");
+                            mExifResultFragment, LibValues.FRAGMENT_TAG_CONTENTS);
                     // Added to the back stack so that back returns from the result screen to this
                     // view.
                     mFragmentTransaction.addToBackStack(null);

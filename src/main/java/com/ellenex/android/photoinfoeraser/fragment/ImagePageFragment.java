@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 
 import com.google.firebase.crash.FirebaseCrash;
 import com.ellenex.android.lib.common.LibCommons;
+import com.ellenex.android.lib.common.LibValues;
 import com.ellenex.android.lib.exifreader.ExifListAdapter;
 import com.ellenex.android.lib.exifreader.ExifLoad;
 import com.ellenex.android.lib.exifreader.HexCodeToString;
@@ -46,7 +47,7 @@ public class ImagePageFragment extends Fragment
      */
     private static int LOADER_ID = 0;
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PATH = "param1";
     private OnFragmentInteractionListener mListener;
     private String mPath;
     public FragmentImagePageBinding binding;
@@ -61,7 +62,7 @@ public class ImagePageFragment extends Fragment
     public static ImagePageFragment newInstance(String path) {
         ImagePageFragment fragment = new ImagePageFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, path);
+        args.putString(ARG_PATH, path);
         fragment.setArguments(args);
         return fragment;
     }
@@ -73,7 +74,7 @@ public class ImagePageFragment extends Fragment
         // being reloaded from disk.
         setRetainInstance(true);
         if (getArguments() != null) {
-            mPath = getArguments().getString(ARG_PARAM1);
+            mPath = getArguments().getString(ARG_PATH);
         }
         mAdapter = new ExifListAdapter(getActivity());
     }
@@ -167,11 +168,11 @@ public class ImagePageFragment extends Fragment
         private String path;
         private LoadExifModel data;
 
-        ExifLoader(Context context, String uri) {
+        ExifLoader(Context context, String path) {
             super(context);
             this.context = context;
             res = context.getContentResolver();
-            path = uri;
+            this.path = path;
         }
 
         @Override
@@ -219,7 +220,7 @@ public class ImagePageFragment extends Fragment
                     // outMimeType comes from the second decode, so it is only read once that
                     // decode has returned a bitmap.
                     if (mOptions.outMimeType.equals("image/jpeg")) {
-                        data.imageMimeType = 1;
+                        data.imageMimeType = LibValues.MIME_TYPE_JPG;
                     } else {
                         data.imageMimeType = 0;
                     }
@@ -244,7 +245,7 @@ public class ImagePageFragment extends Fragment
 
             new TagName(context);
             // EXIF tags are read only for JPEG; anything else gets a single placeholder row.
-            if (data.imageMimeType == 1) {
+            if (data.imageMimeType == LibValues.MIME_TYPE_JPG) {
                 new HexCodeToString();
                 ExifLoad exifLoad = new ExifLoad();
                 data.adapterArray = exifLoad.load(context, uri);
