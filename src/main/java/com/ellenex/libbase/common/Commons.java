@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Display;
+import android.view.WindowManager;
 
 import com.ellenex.libbase.db.ITable;
 
@@ -44,7 +45,7 @@ public abstract class Commons {
     public static int oldVersion;
     public static String app_version = "1.0.0";
     public static int intentAction = 0;
-    public static int mOrientation = 1;
+    public static int mOrientation = Configuration.ORIENTATION_PORTRAIT;
     public static int mWindowWidth = 0;
     public static int mWindowHeight = 0;
     public static String mSdcardInternalPath = Environment.getExternalStorageDirectory().getPath() + "/";
@@ -75,8 +76,8 @@ public abstract class Commons {
             } catch (FileNotFoundException e) {
                 Log.e(TAG, "fileBackup", e);
                 res = false;
-            } catch (IOException e2) {
-                Log.e(TAG, "fileBackup", e2);
+            } catch (IOException e) {
+                Log.e(TAG, "fileBackup", e);
                 res = false;
             } catch (Throwable th) {
                 if (inChannel != null) {
@@ -106,8 +107,8 @@ public abstract class Commons {
             if (outChannel != null) {
                 try {
                     outChannel.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     res = false;
                 }
             }
@@ -138,8 +139,8 @@ public abstract class Commons {
             } catch (FileNotFoundException e) {
                 Log.e(TAG, "fileBackup", e);
                 res = true;
-            } catch (IOException e2) {
-                Log.e(TAG, "fileBackup", e2);
+            } catch (IOException e) {
+                Log.e(TAG, "fileBackup", e);
                 res = true;
             } catch (Throwable th) {
                 if (inChannel != null) {
@@ -169,8 +170,8 @@ public abstract class Commons {
             if (outChannel != null) {
                 try {
                     outChannel.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     res = true;
                 }
             }
@@ -188,7 +189,6 @@ public abstract class Commons {
      * creation fails.
      */
     public static final FileWriter openFileWriter(String file) {
-        FileWriter fw = null;
         File f = new File(file);
         if (f.exists()) {
             f.delete();
@@ -198,7 +198,7 @@ public abstract class Commons {
             return new FileWriter(f);
         } catch (IOException e) {
             Log.e(TAG, "openFileWriter", e);
-            return fw;
+            return null;
         }
     }
 
@@ -207,10 +207,9 @@ public abstract class Commons {
      * here.
      */
     public static final boolean writeFileWriter(FileWriter fw, String line) {
-        boolean res = true;
         try {
             fw.write(line);
-            return res;
+            return true;
         } catch (IOException e) {
             Log.e(TAG, "writeFileWriter", e);
             return false;
@@ -288,13 +287,12 @@ public abstract class Commons {
      * BufferedReader.
      */
     public static final FileReader openFileReader(String file) {
-        FileReader fr = null;
         File f = new File(file);
         try {
             return new FileReader(f);
         } catch (FileNotFoundException e) {
             Log.e(TAG, "openFileReader", e);
-            return fr;
+            return null;
         }
     }
 
@@ -312,8 +310,7 @@ public abstract class Commons {
     }
 
     public static final BufferedReader openBufferdReader(FileReader fr) {
-        BufferedReader br = new BufferedReader(fr);
-        return br;
+        return new BufferedReader(fr);
     }
 
     public static final boolean closeBufferdReader(BufferedReader bf) {
@@ -417,10 +414,10 @@ public abstract class Commons {
         mWindowWidth = p.x;
         mWindowHeight = p.y;
         Configuration conf = context.getResources().getConfiguration();
-        if (conf.orientation == 1) {
-            mOrientation = 1;
+        if (conf.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            mOrientation = Configuration.ORIENTATION_PORTRAIT;
         } else {
-            mOrientation = 2;
+            mOrientation = Configuration.ORIENTATION_LANDSCAPE;
         }
     }
 
@@ -433,14 +430,14 @@ public abstract class Commons {
         } catch (NoSuchMethodException e) {
             out.x = receiver.getWidth();
             out.y = receiver.getHeight();
-        } catch (ClassNotFoundException e2) {
-            e2.printStackTrace();
-        } catch (IllegalArgumentException e22) {
-            e22.printStackTrace();
-        } catch (IllegalAccessException e3) {
-            e3.printStackTrace();
-        } catch (InvocationTargetException e4) {
-            e4.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
         }
     }
 
@@ -449,26 +446,26 @@ public abstract class Commons {
         calendar.setTimeInMillis(_time);
         // Calendar month is 0-based, hence +1; e.g. 0 ms in UTC formats as "1970/01/01". Fields
         // use the default time zone.
-        return String.format("%04d/%02d/%02d", Integer.valueOf(calendar.get(1)), Integer.valueOf(calendar.get(2) + 1), Integer.valueOf(calendar.get(5)));
+        return String.format("%04d/%02d/%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
     }
 
     public static String getCalendarFormatDatetime(long _time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(_time);
-        return String.format("%04d/%02d/%02d %02d:%02d:%02d", Integer.valueOf(calendar.get(1)), Integer.valueOf(calendar.get(2) + 1), Integer.valueOf(calendar.get(5)), Integer.valueOf(calendar.get(11)), Integer.valueOf(calendar.get(12)), Integer.valueOf(calendar.get(13)));
+        return String.format("%04d/%02d/%02d %02d:%02d:%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
     }
 
     public static void screanLock(Activity act) {
-        // Flag 128 keeps the screen on; the requested orientation is pinned to the current one.
-        act.getWindow().addFlags(128);
+        // The screen is kept on, and the requested orientation is pinned to the current one.
+        act.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         act.setRequestedOrientation(act.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     public static void screanUnLock(Activity act) {
-        act.getWindow().clearFlags(128);
-        // -1 returns orientation to unspecified, undoing screanLock.
-        act.setRequestedOrientation(-1);
+        act.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // Returns orientation to unspecified, undoing screanLock.
+        act.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     public static long time;

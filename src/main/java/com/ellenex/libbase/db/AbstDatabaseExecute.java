@@ -45,8 +45,7 @@ abstract public class AbstDatabaseExecute implements ImplDatabaseExecute {
 	// データ挿入
 	@Override
 	public boolean insert(final ITable table, final int updateNumber){
-		// Despite its name, true means success; every SQLException sets it to false.
-		boolean isError = true;
+		boolean isSuccess = true;
 		SQLiteStatement stmt = null;
 		try {
 			stmt = table.insert(db, updateNumber);
@@ -54,13 +53,13 @@ abstract public class AbstDatabaseExecute implements ImplDatabaseExecute {
 		} catch (SQLException e) {
 			// Logs the name of the top stack frame of the exception, not this method's name.
 			Log.e(TAG, e.getStackTrace()[0].getMethodName(), e);
-			isError = false;
+			isSuccess = false;
 		} finally {
 			if(stmt != null){
 				stmt.close();
 			}
 		}
-		return isError;
+		return isSuccess;
 	}
 	
 	// データ挿入(ContentValues)
@@ -80,77 +79,77 @@ abstract public class AbstDatabaseExecute implements ImplDatabaseExecute {
 	// データ更新
 	@Override
 	public boolean update(final ITable table, final int updateNumber){
-		boolean isError = true;
+		boolean isSuccess = true;
 		SQLiteStatement stmt = null;
 		try {
 			stmt = table.update(db, updateNumber);
 			stmt.execute();
 		} catch (SQLException e) {
 			Log.e(TAG, e.getStackTrace()[0].getMethodName(), e);
-			isError = false;
+			isSuccess = false;
 		} finally {
 			if(stmt != null){
 				stmt.close();
 			}
 		}
-		return isError;
+		return isSuccess;
 	}
 	
 	// データ削除
 	@Override
 	public boolean delete(final ITable table, final int updateNumber){
-		boolean isError = true;
+		boolean isSuccess = true;
 		SQLiteStatement stmt = null;
 		try {
 			stmt = table.delete(db, updateNumber);
 			stmt.execute();
 		} catch (SQLException e) {
 			Log.e(TAG, e.getStackTrace()[0].getMethodName(), e);
-			isError = false;
+			isSuccess = false;
 		} finally {
 			if(stmt != null){
 				stmt.close();
 			}
 		}
-		return isError;
+		return isSuccess;
 	}
 	
 	// テーブル削除
 	@Override
 	public boolean dropTable(final ITable table){
-		boolean isError = true;
+		boolean isSuccess = true;
 		SQLiteStatement stmt = null;
 		try {
 			stmt = table.dropTable(db);
 			stmt.execute();
 		} catch (SQLException e) {
 			Log.e(TAG, e.getStackTrace()[0].getMethodName(), e);
-			isError = false;
+			isSuccess = false;
 		} finally {
 			if(stmt != null){
 				stmt.close();
 			}
 		}
-		return isError;
+		return isSuccess;
 	}
 	
 	// インデックス削除
 	@Override
 	public boolean dropIndex(final ITable table){
-		boolean isError = true;
+		boolean isSuccess = true;
 		SQLiteStatement stmt = null;
 		try {
 			stmt = table.dropIndex(db);
 			stmt.execute();
 		} catch (SQLException e) {
 			Log.e(TAG, e.getStackTrace()[0].getMethodName(), e);
-			isError = false;
+			isSuccess = false;
 		} finally {
 			if(stmt != null){
 				stmt.close();
 			}
 		}
-		return isError;
+		return isSuccess;
 	}
 	
 	/**
@@ -162,7 +161,7 @@ abstract public class AbstDatabaseExecute implements ImplDatabaseExecute {
 	@Override
 	public boolean onImport(final String exportPath, final ITable table) {
 		
-		boolean isError = true;
+		boolean isSuccess = true;
 		// A missing file returns false without clearing the table; an existing file first deletes
 		// every row, then reloads it.
 		if (Commons.isExportFileExists(table.getExportFileName(exportPath))) {
@@ -192,10 +191,10 @@ abstract public class AbstDatabaseExecute implements ImplDatabaseExecute {
 				}
 			} catch (SQLException e) {
 				Log.e(TAG, e.getStackTrace()[0].getMethodName(), e);
-				isError = false;
+				isSuccess = false;
 			} catch (IOException e) {
 				Log.e(TAG, e.getStackTrace()[0].getMethodName(), e);
-				isError = false;
+				isSuccess = false;
 			} finally {
 				if (stmt != null) {
 					stmt.close();
@@ -206,10 +205,10 @@ abstract public class AbstDatabaseExecute implements ImplDatabaseExecute {
 			Commons.closeBufferdReader(br);
 			Commons.closeFileReader(fr);
 		} else {
-			isError = false;
+			isSuccess = false;
 		}
 		
-		return isError;
+		return isSuccess;
 	}
 	
 	/**
@@ -221,7 +220,7 @@ abstract public class AbstDatabaseExecute implements ImplDatabaseExecute {
 	@Override
 	public boolean onImportCv(final String exportPath, final ITable table) {
 		
-		boolean isError = true;
+		boolean isSuccess = true;
 		if (Commons.isExportFileExists(table.getExportFileName(exportPath))) {
 
 			String sLine = "";
@@ -244,10 +243,10 @@ abstract public class AbstDatabaseExecute implements ImplDatabaseExecute {
 				}
 			} catch (SQLException e) {
 				Log.e(TAG, e.getStackTrace()[0].getMethodName(), e);
-				isError = false;
+				isSuccess = false;
 			} catch (IOException e) {
 				Log.e(TAG, e.getStackTrace()[0].getMethodName(), e);
-				isError = false;
+				isSuccess = false;
 			} finally {
 				// Only the delete statement is held in stmt; inserts go through ContentValues and
 				// need no close.
@@ -258,10 +257,10 @@ abstract public class AbstDatabaseExecute implements ImplDatabaseExecute {
 			Commons.closeBufferdReader(br);
 			Commons.closeFileReader(fr);
 		} else {
-			isError = false;
+			isSuccess = false;
 		}
 		
-		return isError;
+		return isSuccess;
 	}
 	
 	/**
