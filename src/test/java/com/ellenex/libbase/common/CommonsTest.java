@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.TimeZone;
 
-/** Job 10: export with backup and restore, the date formats and the screen lock. */
+/** Export with backup and restore, the date formats and the screen lock. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonsTest {
 

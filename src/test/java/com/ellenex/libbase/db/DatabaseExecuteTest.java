@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 9: the libbase database helpers over the test's own ITable and AbstDatabaseExecute. */
+/** The libbase database helpers over the test's own ITable and AbstDatabaseExecute. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseExecuteTest {
     private final ItemTable table = new ItemTable(0, null);

@@ -53,7 +53,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-/** The app's jobs, run through MainActivity as a user uses them. */
+/** The app, run through MainActivity as a user uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private File photo;
