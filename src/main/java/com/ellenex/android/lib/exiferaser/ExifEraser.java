@@ -110,6 +110,13 @@ public class ExifEraser {
           EraseData.writeByteArray(outputFile, exifByte);
           // The segments after the TIFF data are read in their own (big endian) order again
           ExifValues.endian = ExifValues.BIG_ENDIAN;
+        }	else if(jpegheader.app1[1] == (byte) 0xE1){
+          // an APP1 that is not Exif (XMP) is copied whole: its code and the rest of its payload
+          EraseData.writeByteArray(outputFile, jpegheader.app1);
+          EraseData.writeByteArray(outputFile, jpegheader.app1size);
+          EraseData.writeByteArray(outputFile, jpegheader.exifcode);
+          EraseData.writeByteArray(outputFile, ReadData.getReadData(inputFile,
+                  (int)(ReadData.changeByte2ToLong(jpegheader.app1size) - jpegheaderLength)));
         }	else if(jpegheader.nowCodeStr.equals("JFIF")){
           EraseData.writeByteArray(outputFile, jpegheader.app1);
           EraseData.writeByteArray(outputFile, jpegheader.app1size);

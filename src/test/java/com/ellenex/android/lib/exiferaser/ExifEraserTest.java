@@ -86,6 +86,16 @@ public class ExifEraserTest {
     }
 
     @Test
+    public void copiesAnXmpSegmentAfterTheExif() throws IOException {
+        byte[] photo = TestJpeg.jpeg(TestJpeg.exif(TestJpeg.simpleTiff()),
+                TestJpeg.segment(0xE1, "http://ns.adobe.com/xap/1.0/\0<x:xmpmeta/>".getBytes()));
+        // the TIFF data starts after SOI and the Exif header (10 bytes); Make's value is at 18
+        byte[] expected = photo.clone();
+        Arrays.fill(expected, 2 + 10 + 18, 2 + 10 + 22, (byte) 0);
+        assertArrayEquals(expected, Files.readAllBytes(erase(photo).toPath()));
+    }
+
+    @Test
     public void erasesLittleEndianExifAndItsPrintIM() throws IOException {
         byte[] photo = TestTiff.jpeg(TestTiff.full(true));
         File copy = erase(photo);
